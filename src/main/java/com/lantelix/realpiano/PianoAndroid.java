@@ -55,7 +55,7 @@ public class PianoAndroid extends AndroidApplication implements Piano.DialogList
 
 		// initializeForView returns the game view instead of setting it as content, so the banner
 		// can be layered over it in this layout.
-		View gameView = initializeForView(new Piano(this), false);
+		View gameView = initializeForView(new Piano(this));
 		
 		// Added first so the banner, added later, is drawn on top of the game.
 		layout.addView(gameView);

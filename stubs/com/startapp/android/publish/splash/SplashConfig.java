@@ -1,0 +1,51 @@
+// Stand-in for the StartApp ad SDK's splash settings, which are not served by Maven Central: its
+// setters only chain, since the stand-in shows no splash screen.
+package com.startapp.android.publish.splash;
+
+/**
+ * Settings of the splash screen.
+ */
+public class SplashConfig {
+
+	/**
+	 * Colour themes of the splash screen.
+	 */
+	public enum Theme {
+		SKY
+	}
+
+	/**
+	 * Screen orientations of the splash screen.
+	 */
+	public enum Orientation {
+		LANDSCAPE
+	}
+
+	/**
+	 * Sets the theme.
+	 */
+	public SplashConfig setTheme(Theme theme) {
+		return this;
+	}
+
+	/**
+	 * Sets the application name shown on the splash screen.
+	 */
+	public SplashConfig setAppName(String appName) {
+		return this;
+	}
+
+	/**
+	 * Sets the logo's drawable resource id.
+	 */
+	public SplashConfig setLogo(int logo) {
+		return this;
+	}
+
+	/**
+	 * Sets the orientation.
+	 */
+	public SplashConfig setOrientation(Orientation orientation) {
+		return this;
+	}
+}
