@@ -37,17 +37,23 @@ import org.junit.Test;
  */
 public class RetryingHttpClientTest {
 
+	/** Key store password. */
 	private static final char[] PW = "secret".toCharArray();
+	/** Bytes served for downloads. */
 	private static final byte[] DATA = "file bytes \u0001\u00ff".getBytes();
 
+	/** The running server. */
 	private HttpServer server;
+	/** Paths requested, in order. */
 	private final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
+	/** Stops the server. */
 	@After
 	public void stop() {
 		server.stop(0);
 	}
 
+	/** Starts the server; returns its base URL. */
 	private String start(HttpServer s) {
 		server = s;
 		s.createContext("/", this::handle);
@@ -55,10 +61,12 @@ public class RetryingHttpClientTest {
 		return (s instanceof HttpsServer ? "https" : "http") + "://127.0.0.1:" + s.getAddress().getPort();
 	}
 
+	/** Starts a plain HTTP server. */
 	private String start() throws IOException {
 		return start(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
 	}
 
+	/** Answers by path: /p echoes the content type and un-gzipped body, /r fails once, /f always, /m redirects to /p, /n is 404, /d gives DATA. */
 	private void handle(HttpExchange x) throws IOException {
 		String p = x.getRequestURI().getPath();
 		log.add(p);
@@ -91,8 +99,9 @@ public class RetryingHttpClientTest {
 		x.close();
 	}
 
+	/** Makes a key store with a fresh self-signed certificate for 127.0.0.1. */
 	private static KeyStore keyStore() throws Exception {
-		File f = File.createTempFile("k", ".p12");
+		File f = File.createTempFile("key", ".p12");
 		f.delete();
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "k",
 				"-keyalg", "EC", "-dname", "CN=t", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
@@ -106,11 +115,13 @@ public class RetryingHttpClientTest {
 		return ks;
 	}
 
+	/** The certificate of the key store as PEM. */
 	private static CertificateConfig pem(KeyStore ks) throws Exception {
 		return new CertificateConfig("-----BEGIN CERTIFICATE-----\n"
 				+ Base64.getMimeEncoder().encodeToString(ks.getCertificate("k").getEncoded()) + "\n-----END CERTIFICATE-----");
 	}
 
+	/** postJson sends gzipped JSON with its type; getJson parses. */
 	@Test
 	public void postsGzippedJsonAndParsesAnswer() throws Exception {
 		RetryingHttpClient c = new RetryingHttpClient(start(), null, null);
@@ -118,6 +129,7 @@ public class RetryingHttpClientTest {
 		assertEquals(1, c.getJson("/g").getInt("a"));
 	}
 
+	/** A 503 is retried and heard; spent retries pass the IOException on. */
 	@Test
 	public void retriesServerErrorsUntilSpent() throws Exception {
 		int[] heard = {0};
@@ -132,6 +144,7 @@ public class RetryingHttpClientTest {
 		}
 	}
 
+	/** A 302 resends the payload; a 404 is not retried. */
 	@Test
 	public void followsRedirectButNotClientError() throws Exception {
 		RetryingHttpClient c = new RetryingHttpClient(start(), () -> 3, () -> 1L);
@@ -146,16 +159,18 @@ public class RetryingHttpClientTest {
 		}
 	}
 
+	/** download writes the file and returns its MD5 in hex. */
 	@Test
 	public void downloadWritesFileAndDigest() throws Exception {
 		RetryingHttpClient c = new RetryingHttpClient(start(), null, null, MessageDigest.getInstance("MD5"), null, null);
-		File f = File.createTempFile("d", null);
+		File f = File.createTempFile("dl_", null);
 		f.deleteOnExit();
 		String hash = c.download("d", f);
 		assertArrayEquals(DATA, Files.readAllBytes(f.toPath()));
 		assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(DATA))), hash);
 	}
 
+	/** Only the pinned certificate is trusted; a malformed one fails setup. */
 	@Test
 	public void httpsTrustsOnlyThePinnedCertificate() throws Exception {
 		KeyStore a = keyStore();
