@@ -45,7 +45,10 @@ public class MainScreenTest {
 	/** Records each call by name. */
 	final Piano.DialogListener listener = (Piano.DialogListener) Proxy.newProxyInstance(
 			getClass().getClassLoader(), new Class<?>[] {Piano.DialogListener.class},
-			(p, m, a) -> calls.add(m.getName()) ? null : null);
+			(p, m, a) -> {
+				calls.add(m.getName());
+				return null;
+			});
 
 	@Before
 	public void start() {
@@ -124,7 +127,10 @@ public class MainScreenTest {
 		for (int n = 1; n <= 73; n++) {
 			String name = prefix + n;
 			assets.getField(name).set(null, Proxy.newProxyInstance(getClass().getClassLoader(),
-					new Class<?>[] {Sound.class}, (p, m, a) -> played.add(name) ? 0L : 0L));
+					new Class<?>[] {Sound.class}, (p, m, a) -> {
+						played.add(name);
+						return 0L;
+					}));
 		}
 	}
 
