@@ -224,7 +224,7 @@ public class SdkService extends Service implements Handler.Callback, StopCallbac
 			}
 		}
 		try {
-			ErrorReporter.report(this, this, e, stateString, SdkBootReceiver.readStartExtras(intent.getExtras()));
+			ErrorReporter.report(this, this, e, stateString, SdkBootReceiver.readStartExtras(intent == null ? null : intent.getExtras()));
 		} catch (Throwable t) {
 			// Ignored
 		}

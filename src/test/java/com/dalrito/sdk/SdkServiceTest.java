@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalrito.sdk.referral.ReferralStore;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.dalrito.server.StandInServer;
+import com.lantelix.realpiano.PianoAndroid;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,7 +97,8 @@ public class SdkServiceTest {
 
 	@Test
 	public void appStartStoresConsentAndUploadsStartAndInstallEvents() throws Exception {
-		SdkAgent.appStarted(app);
+		GdxNativesLoader.disableNativesLoading = true;
+		Robolectric.buildActivity(PianoAndroid.class).setup();
 		assertEquals(Service.START_STICKY, pump());
 
 		assertTrue(SdkService.isConsentGiven(app));
