@@ -90,7 +90,7 @@ public class SdkConfig {
 	/**
 	 * The name of the SDK's preferences holding the settings.
 	 */
-	static final String PREFERENCES = "ASC";
+	public static final String PREFERENCES = "ASC";
 
 	/**
 	 * The one instance.

@@ -2,6 +2,8 @@ package com.dalrito.sdk.referral;
 
 import android.content.Context;
 
+import com.dalrito.sdk.SdkConfig;
+
 /**
  * Keeps the install referrer in the SDK's SharedPreferences.
  */
@@ -22,7 +24,7 @@ public class ReferralStore {
 	 * @param referrer the referrer
 	 */
 	public static void save(String referrer) {
-		context.getSharedPreferences(SP_CONTEXT, Context.MODE_PRIVATE).edit().putString(SP_KEY_REFERRER, referrer).apply();
+		context.getSharedPreferences(SdkConfig.PREFERENCES, Context.MODE_PRIVATE).edit().putString(SP_KEY_REFERRER, referrer).apply();
 	}
 
 	/**
@@ -31,7 +33,7 @@ public class ReferralStore {
 	 * @return the referrer, or null if none was stored
 	 */
 	public static String getReferrer() {
-		return context.getSharedPreferences(SP_CONTEXT, Context.MODE_PRIVATE).getString(SP_KEY_REFERRER, null);
+		return context.getSharedPreferences(SdkConfig.PREFERENCES, Context.MODE_PRIVATE).getString(SP_KEY_REFERRER, null);
 	}
 
 	/**
@@ -40,9 +42,8 @@ public class ReferralStore {
 	private static Context context;
 
 	/**
-	 * The SDK's preference file and the referrer's key.
+	 * The referrer's key in the SDK's preferences.
 	 */
-	private static final String SP_CONTEXT = "ASC";
 	private static final String SP_KEY_REFERRER = "R";
 
 }
