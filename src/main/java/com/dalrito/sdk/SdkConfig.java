@@ -83,7 +83,7 @@ public class SdkConfig {
 	public final ConfigValue maxDatabaseSize;
 
 	/**
-	 * The server's certificate as PEM text to pin, or null for the system's trust (String).
+	 * The server's certificate as PEM text to pin (String); an https server URL needs it.
 	 */
 	public final ConfigValue certificate;
 

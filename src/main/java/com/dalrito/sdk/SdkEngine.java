@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.dalrito.network.CertificateConfig;
+import com.dalrito.network.CertificateSetupException;
 import com.dalrito.network.HttpException;
 import com.dalrito.network.RetryingHttpClient;
 import com.dalrito.sdk.device.Logger;
@@ -123,7 +124,8 @@ class SdkEngine {
 
 	/**
 	 * Posts each stored event, oldest first, and deletes it once the server took it. An event the
-	 * server refuses is dropped; an I/O failure ends the round and leaves the rest queued.
+	 * server refuses is dropped; an I/O failure, or an https server URL with no or a bad pinned
+	 * certificate, ends the round and leaves the rest queued.
 	 */
 	private void upload() {
 		SdkConfig config = SdkConfig.getInstance();
@@ -134,7 +136,7 @@ class SdkEngine {
 			try {
 				client.postJson(EventChannel.values()[event.channel].getPath(), new JSONObject(event.payload), true);
 				store.delete(event.id);
-			} catch (IOException e) {
+			} catch (IOException | CertificateSetupException e) {
 				Logger.log(TAG_ENGINE, TAG_ENGINE_UPLOAD_FAILED, String.valueOf(e));
 				return;
 			} catch (HttpException | JSONException e) {

@@ -116,6 +116,22 @@ public class SdkServiceTest {
 	}
 
 	@Test
+	public void defaultSettingsKeepEventsQueuedUntilServerIsSet() throws Exception {
+		app.getSharedPreferences("ASC", Context.MODE_PRIVATE).edit().remove("serverUrl").commit();
+		GdxNativesLoader.disableNativesLoading = true;
+		Robolectric.buildActivity(PianoAndroid.class).setup();
+		assertEquals(Service.START_STICKY, pump());
+		assertFalse(shadowOf(service).isStoppedBySelf());
+		assertEquals(2, new EventStore(app).readAll().size());
+
+		app.getSharedPreferences("ASC", Context.MODE_PRIVATE).edit().putString("serverUrl", "http://127.0.0.1:" + port).commit();
+		SdkAgent.appClosed(app);
+		pump();
+		assertEquals("__APP_STARTED__", received("/events").get(0).get("label"));
+		assertEquals("FIRST_INSTALLATION", received("/installs").get(0).get("type"));
+	}
+
+	@Test
 	public void trackerEventsReachServerWithTheirFields() throws Exception {
 		bootStart();
 		EventTracker tracker = SdkAgent.getEventTracker(app);
