@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -51,7 +52,7 @@ public class RetryingHttpClient {
 	private final RetryListener retryListener;
 	
 	/**
-	 * The certificate pinned for HTTPS requests to the base URL.
+	 * The certificate pinned for HTTPS requests to the base URL, or null to use the system's trust.
 	 */
 	private final CertificateConfig certSource;
 	
@@ -63,7 +64,7 @@ public class RetryingHttpClient {
 	 * @param retryDelay the initial retry delay in milliseconds
 	 * @param digest an optional digest to use for hashes on storage operations (downloads), or null
 	 * @param retryListener an optional listener for retry counter updates
-	 * @param certFile certificate used to verify server certificates
+	 * @param certFile certificate used to verify server certificates, or null to use the system's trust
 	 */
 	public RetryingHttpClient(String baseUrl, DynamicValue retryCount, DynamicValue retryDelay, MessageDigest digest, RetryListener retryListener, CertificateConfig certFile) {
 		this.baseUrl = baseUrl;
@@ -75,7 +76,8 @@ public class RetryingHttpClient {
 	}
 	
 	/**
-	 * Constructor. Creates a new retrying HTTP client without digests or retry listener.
+	 * Constructor. Creates a new retrying HTTP client without digests, retry listener or pinned
+	 * certificate.
 	 * 
 	 * @param baseUrl the base string for the resource
 	 * @param retryCount the dynamic retry count (null to turn off retries entirely)
@@ -147,11 +149,11 @@ public class RetryingHttpClient {
 			output = new DigestOutputStream(output, digest);
 		}
 		
-		// No payload is sent, so nothing is gzipped here. Passing true only sets the
-		// Content-Encoding header and leaves Accept-Encoding at the connection default.
-		send(path, output, null, true, null);
-		
 		try {
+			// No payload is sent, so nothing is gzipped here. Passing true only sets the
+			// Content-Encoding header and leaves Accept-Encoding at the connection default.
+			send(path, output, null, true, null);
+			
 			if (digest != null) {
 				return HexEncoder.encode(digest.digest());
 			} else {
@@ -201,8 +203,8 @@ public class RetryingHttpClient {
 		con.setConnectTimeout(DEFAULT_CONNECT_TIMEOUT);
 		con.setReadTimeout(DEFAULT_READ_TIMEOUT);
 		
-		// HTTPS requests to the base URL use the pinned certificate
-		if (url.getProtocol().equals("https") && url.toString().startsWith(baseUrl)) {
+		// HTTPS requests to the base URL use the pinned certificate, if one is configured
+		if (certSource != null && url.getProtocol().equals("https") && url.toString().startsWith(baseUrl)) {
 			((HttpsURLConnection) con).setSSLSocketFactory(PinnedSocketFactory.createSocketFactory(certSource));
 		}
 		
@@ -307,13 +309,15 @@ public class RetryingHttpClient {
 						// Inform the caller about erroneous responses
 						throw new HttpException(responseCode, con.getResponseMessage());
 					} else {
-						// Send data read from the response stream
+						// Send data read from the response stream, once the whole body has arrived, so
+						// a failed attempt leaves nothing in the response
+						ByteArrayOutputStream body = new ByteArrayOutputStream();
 						try {
 							input = con.getInputStream();
 							if (input != null) {
 								byte[] buffer = new byte[65536];
 								for (int len = input.read(buffer); len > 0; len = input.read(buffer)) {
-									response.write(buffer, 0, len);
+									body.write(buffer, 0, len);
 								}
 							}
 						} finally {
@@ -321,6 +325,7 @@ public class RetryingHttpClient {
 								input.close();
 							}
 						}
+						body.writeTo(response);
 						// The listener hears only of successes that needed at least one retry,
 						// with the retry count.
 						if (retries > 0 && retryListener != null) {
@@ -342,11 +347,15 @@ public class RetryingHttpClient {
 					 * of up to the previous waiting time.
 					 */
 					Thread.sleep(retryPeriod);
-				} catch (InterruptedException ignore) {}
+				} catch (InterruptedException e) {
+					// An interrupt ends the retries, and the thread keeps its interrupted status
+					Thread.currentThread().interrupt();
+					throw new InterruptedIOException();
+				}
 				// Example: a 1000 ms period doubles to 2000, plus 0 to 999, so the next wait is
-				// 2000 to 2999 ms.
+				// 2000 to 2999 ms. A period of 0 stays 0.
 				retryPeriod *= 2;
-				retryPeriod += random.nextInt(retryPeriod / 2);
+				retryPeriod += retryPeriod < 2 ? 0 : random.nextInt(retryPeriod / 2);
 				con.disconnect();
 				// Each retry opens a fresh connection from the original path, so a redirect target
 				// from the failed attempt is not reused.

@@ -83,7 +83,7 @@ public class SdkConfig {
 	public final ConfigValue maxDatabaseSize;
 
 	/**
-	 * The server's certificate as PEM text to pin (String); an https server URL needs it.
+	 * The server's certificate as PEM text to pin (String), or null to use the system's trust.
 	 */
 	public final ConfigValue certificate;
 

@@ -124,8 +124,8 @@ class SdkEngine {
 
 	/**
 	 * Posts each stored event, oldest first, and deletes it once the server took it. An event the
-	 * server refuses is dropped; an I/O failure, or an https server URL with no or a bad pinned
-	 * certificate, ends the round and leaves the rest queued.
+	 * server refuses is dropped; an I/O failure, or a bad pinned certificate, ends the round and
+	 * leaves the rest queued.
 	 */
 	private void upload() {
 		SdkConfig config = SdkConfig.getInstance();

@@ -192,10 +192,10 @@ public class SdkService extends Service implements Handler.Callback, StopCallbac
 	}
 	
 	/**
-	 * Release the wake lock if held.
+	 * Release the wake lock if held, so a start that failed before acquiring it releases nothing.
 	 */
 	private void releaseWakeLock() {
-		if (wakeLock != null) {
+		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
 	}

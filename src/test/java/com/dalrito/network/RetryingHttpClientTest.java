@@ -25,8 +25,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -66,7 +68,7 @@ public class RetryingHttpClientTest {
 		return start(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
 	}
 
-	/** Answers by path: /p echoes the content type and un-gzipped body, /r fails once, /f always, /m redirects to /p, /n is 404, /d gives DATA. */
+	/** Answers by path: /p echoes the content type and un-gzipped body, /r fails once, /f always, /m redirects to /p, /n is 404, /d gives DATA, /h cuts DATA off on every other call. */
 	private void handle(HttpExchange x) throws IOException {
 		String p = x.getRequestURI().getPath();
 		log.add(p);
@@ -90,6 +92,15 @@ public class RetryingHttpClientTest {
 			break;
 		case "/n":
 			code = 404;
+			break;
+		case "/h":
+			if (Collections.frequency(log, p) % 2 == 1) {
+				x.sendResponseHeaders(200, 0);
+				x.getResponseBody().write(DATA, 0, 4);
+				x.getResponseBody().flush();
+				throw new IOException("cut off");
+			}
+			p = "/d";
 			break;
 		default:
 		}
@@ -167,10 +178,32 @@ public class RetryingHttpClientTest {
 		f.deleteOnExit();
 		String hash = c.download("d", f);
 		assertArrayEquals(DATA, Files.readAllBytes(f.toPath()));
-		assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(DATA))), hash);
+		assertEquals(md5(), hash);
 	}
 
-	/** Only the pinned certificate is trusted; a malformed one fails setup. */
+	/** A body cut off partway leaves none of its bytes in the retried file, nor in the next digest. */
+	@Test
+	public void cutOffBodyLeavesNoBytesBehind() throws Exception {
+		String url = start();
+		File f = File.createTempFile("dl_", null);
+		f.deleteOnExit();
+		assertEquals(md5(), new RetryingHttpClient(url, () -> 1, () -> 1L, MessageDigest.getInstance("MD5"), null, null).download("h", f));
+		assertArrayEquals(DATA, Files.readAllBytes(f.toPath()));
+		RetryingHttpClient c = new RetryingHttpClient(url, null, null, MessageDigest.getInstance("MD5"), null, null);
+		try {
+			c.download("h", f);
+			fail();
+		} catch (IOException e) {
+			assertEquals(md5(), c.download("d", f));
+		}
+	}
+
+	/** The MD5 of DATA in hex. */
+	private static String md5() throws Exception {
+		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(DATA)));
+	}
+
+	/** Only the pinned certificate is trusted; a malformed one fails setup; without one the system's trust applies. */
 	@Test
 	public void httpsTrustsOnlyThePinnedCertificate() throws Exception {
 		KeyStore a = keyStore();
@@ -193,6 +226,13 @@ public class RetryingHttpClientTest {
 			fail();
 		} catch (CertificateSetupException e) {
 			// malformed certificate
+		}
+		SSLSocketFactory system = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(PinnedSocketFactory.createSocketFactory(pem(a)));
+		try {
+			assertEquals(1, new RetryingHttpClient(url, null, null).getJson("g").getInt("a"));
+		} finally {
+			HttpsURLConnection.setDefaultSSLSocketFactory(system);
 		}
 	}
 }

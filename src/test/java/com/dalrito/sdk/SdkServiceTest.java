@@ -187,6 +187,23 @@ public class SdkServiceTest {
 	}
 
 	@Test
+	public void failedStartsAreReportedWithoutReleasingAnUnheldWakeLock() throws Exception {
+		bootStart();
+		pump();
+		// A setting of the wrong type makes the next start fail before it takes the wake lock.
+		app.getSharedPreferences("ASC", Context.MODE_PRIVATE).edit().putString("useWakeLock", "1").commit();
+		app.startService(new Intent(app, SdkService.class));
+		assertEquals(Service.START_NOT_STICKY, pump());
+		assertFalse(ShadowLog.getLogsForTag("620").isEmpty());
+
+		// A sticky restart starts a new service with a null intent.
+		ShadowLog.clear();
+		newService();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
+		assertFalse(ShadowLog.getLogsForTag("620").isEmpty());
+	}
+
+	@Test
 	public void installReferrerIsStoredAndSentAsReferralEvent() throws Exception {
 		String referrer = "utm_source=news&utm_campaign=spring";
 		new SdkBootReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer));
