@@ -2,6 +2,7 @@ package com.lantelix.realpiano;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.audio.Sound;
 
 public class Piano extends Game implements ApplicationListener {
 
@@ -91,7 +92,15 @@ public class Piano extends Game implements ApplicationListener {
 
     @Override
     public void dispose() {
-
+        // Hides and frees the screen, and frees the atlas and sounds, which create loads again when
+        // the app is launched anew in the same process.
+        super.dispose();
+        getScreen().dispose();
+        Assets.Atlas1.dispose();
+        for (Sound[] set : new Sound[][] {MainScreen.pianoSounds(), MainScreen.xylophoneSounds(), MainScreen.synthSounds()})
+            for (Sound sound : set)
+                if (sound != null)
+                    sound.dispose();
     }
 
 
