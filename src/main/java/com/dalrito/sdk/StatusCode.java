@@ -13,7 +13,7 @@ public class StatusCode {
 	/**
 	 * The registry to enforce singleton behaviour for this class.
 	 */
-	private static final SparseArray registry = new SparseArray();
+	private static final SparseArray<StatusCode> registry = new SparseArray<>();
 	
 	/**
 	 * The registry must stay declared above these constants: static fields initialise in text
@@ -97,10 +97,10 @@ public class StatusCode {
 	 * integer passed
 	 */
 	public static StatusCode fromCode(int code) {
-		StatusCode c = (StatusCode) registry.get(code);
+		StatusCode c = registry.get(code);
 		if (c == null) {
 			// Unknown codes throw, with label 189 and the code in the message.
-			throw new IllegalArgumentException("[189] " + Integer.toString(code));
+			throw new IllegalArgumentException("[189] " + code);
 		}
 		return c;
 	}
@@ -128,11 +128,11 @@ public class StatusCode {
 	 * Private constructor to ensure there are no other instances of this class.
 	 * 
 	 * @param code the integer code
-	 * @param message the tag in numeric format
+	 * @param tag the tag in numeric format
 	 */
-	private StatusCode(int code, int message) {
+	private StatusCode(int code, int tag) {
 		this.code = code;
-		label = new StringBuilder(String.valueOf('[')).append(Integer.toString(message)).append(']').toString();
+		label = "[" + tag + "]";
 		// On a duplicate code the first instance stays registered and fromCode keeps returning it.
 		// The later instance is only reported.
 		if (registry.get(code) != null) {
