@@ -22,13 +22,6 @@ import com.dalrito.sdk.setup.ServiceSetup;
  */
 public class SdkService extends Service implements Handler.Callback, StopCallback {
 	
-	public SdkService() {
-		wakeLock = null;
-		engine = null;
-		handler = null;
-		disabled = false;
-	}
-	
 	/**
 	 * Tells whether the current process is the process of the SDK service.
 	 * @param cxt a suitable application Context
@@ -86,13 +79,13 @@ public class SdkService extends Service implements Handler.Callback, StopCallbac
 			SdkConfig.init(this);
 			// A config value of 0 turns wake locks off, and a missing WAKE_LOCK permission does
 			// too.
-			disabled = ((Integer) (SdkConfig.getInstance().useWakeLock.get())).intValue() == 0;
-			if (wakeLock == null && !disabled) {
-			  disabled = (getPackageManager().checkPermission(
+			wakeLockDisabled = (Integer) SdkConfig.getInstance().useWakeLock.get() == 0;
+			if (wakeLock == null && !wakeLockDisabled) {
+			  wakeLockDisabled = (getPackageManager().checkPermission(
                                     android.Manifest.permission.WAKE_LOCK, 
                                     getPackageName()) !=
                         PackageManager.PERMISSION_GRANTED);
-			  if (!disabled) {
+			  if (!wakeLockDisabled) {
 				  PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 				  wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, SdkService.class.getSimpleName());
 				  // Reference counted, so each acquire below is matched by the release in this
@@ -147,7 +140,7 @@ public class SdkService extends Service implements Handler.Callback, StopCallbac
 		
 		SdkConfig s = SdkConfig.getInstance();
 		// Do not restart the service when a stop is requested
-		if (s != null && ((Integer) s.stopRequested.get()).intValue() != 0) {
+		if (s != null && (Integer) s.stopRequested.get() != 0) {
 			Logger.trace(TAG_STARTCMD, TAG_STARTCMD_STOP);
 			return START_NOT_STICKY;
 		}
@@ -239,7 +232,7 @@ public class SdkService extends Service implements Handler.Callback, StopCallbac
 	private PowerManager.WakeLock wakeLock;
 	private SdkEngine engine;
 	private Handler handler;
-	private boolean disabled;
+	private boolean wakeLockDisabled;
 
 	/**
 	 * Extra keys of event bundles sent to the service.
