@@ -115,14 +115,14 @@ public class EventTracker {
 	 * @throws StorageException if the sent state cannot be saved
 	 */
 	void sendFirstInstallEvent() throws StorageException {
-		SharedPreferences stateStore = context.getSharedPreferences(TAG_FIPSP, Context.MODE_PRIVATE);
+		SharedPreferences stateStore = context.getSharedPreferences(SP_FIRST_INSTALL, Context.MODE_PRIVATE);
 		// The flag is written only after the event has been handed on, so an interruption in
 		// between leads to a repeat on the next call rather than a lost event.
-		if (!stateStore.getBoolean(TAG_FIP_COMPLETE, false)) { 
+		if (!stateStore.getBoolean(SP_KEY_FIRST_INSTALL_COMPLETE, false)) { 
 			String payload = new EventBuilder().setType(EventType.FIRST_INSTALLATION).setDeviceInfo(context).setInstallInfo(context).build();
 			Logger.log(TAG_EVTRACK, TAG_EVTRACK_PUT, payload);
 			sendToReceiver(EventChannel.INSTALLS, payload);
-			if (!stateStore.edit().putBoolean(TAG_FIP_COMPLETE, true).commit()) {
+			if (!stateStore.edit().putBoolean(SP_KEY_FIRST_INSTALL_COMPLETE, true).commit()) {
 				// A failed commit leaves the flag unset, so the next call sends the first-install
 				// event again.
 				throw new StorageException();
@@ -134,11 +134,11 @@ public class EventTracker {
 	/**
 	 * Send an encoded event to the SDK service through the boot receiver.
 	 */
-	private void sendToReceiver(EventChannel type, String json) {
+	private void sendToReceiver(EventChannel channel, String json) {
 		Bundle b = new Bundle();
 		// The channel is passed by ordinal, so the order of the EventChannel constants must match
 		// what the service expects.
-		b.putInt(SdkService.EXTRA_EDB, type.ordinal());
+		b.putInt(SdkService.EXTRA_EDB, channel.ordinal());
 		b.putString(SdkService.EXTRA_ED, json);
 		
 		SdkBootReceiver.sendToService(context, b);
@@ -156,10 +156,10 @@ public class EventTracker {
 	private static final int TAG_EVTRACK_PUT = 311;
 	
 	/**
-	 * Preference file and key for the first-install flag. Renaming them makes existing installs
-	 * send the event again.
+	 * Preference file and key for the first-install flag. Changing their values makes existing
+	 * installs send the event again.
 	 */
-	private static final String TAG_FIPSP = "fip";
-	private static final String TAG_FIP_COMPLETE = "fic";
+	private static final String SP_FIRST_INSTALL = "fip";
+	private static final String SP_KEY_FIRST_INSTALL_COMPLETE = "fic";
 
 }
