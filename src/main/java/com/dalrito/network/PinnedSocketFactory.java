@@ -14,13 +14,13 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class PinnedSocketFactory {
 
-	public static SSLSocketFactory createSocketFactory(CertificateConfig certFile) {
+	public static SSLSocketFactory createSocketFactory(CertificateConfig certSource) {
 		
 		// Load the trusted certificate
 		try {
-			ByteArrayInputStream certFileStream = new ByteArrayInputStream(certFile.certificate.getBytes());
-			Certificate ca = CertificateFactory.getInstance("X.509").generateCertificate(certFileStream);
-			certFileStream.close();
+			ByteArrayInputStream certStream = new ByteArrayInputStream(certSource.certificate.getBytes());
+			Certificate ca = CertificateFactory.getInstance("X.509").generateCertificate(certStream);
+			certStream.close();
 			KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			// Loading with nulls creates an empty key store, so the single entry below is the only
 			// trust anchor.

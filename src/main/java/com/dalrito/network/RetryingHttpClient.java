@@ -64,15 +64,15 @@ public class RetryingHttpClient {
 	 * @param retryDelay the initial retry delay in milliseconds
 	 * @param digest an optional digest to use for hashes on storage operations (downloads), or null
 	 * @param retryListener an optional listener for retry counter updates
-	 * @param certFile certificate used to verify server certificates, or null to use the system's trust
+	 * @param certSource certificate used to verify server certificates, or null to use the system's trust
 	 */
-	public RetryingHttpClient(String baseUrl, DynamicValue retryCount, DynamicValue retryDelay, MessageDigest digest, RetryListener retryListener, CertificateConfig certFile) {
+	public RetryingHttpClient(String baseUrl, DynamicValue retryCount, DynamicValue retryDelay, MessageDigest digest, RetryListener retryListener, CertificateConfig certSource) {
 		this.baseUrl = baseUrl;
 		this.retryCount = retryCount;
 		this.retryDelay = retryDelay;
 		this.digest = digest;
 		this.retryListener = retryListener;
-		this.certSource = certFile;
+		this.certSource = certSource;
 	}
 	
 	/**
@@ -199,7 +199,7 @@ public class RetryingHttpClient {
 	 * @throws IOException
 	 */
 	private HttpURLConnection openConnection(URL url) throws IOException {
-		HttpURLConnection con = (HttpURLConnection) (url.openConnection());
+		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		con.setConnectTimeout(DEFAULT_CONNECT_TIMEOUT);
 		con.setReadTimeout(DEFAULT_READ_TIMEOUT);
 		
@@ -290,7 +290,7 @@ public class RetryingHttpClient {
 						// Handle HTTP redirections
 						String location = con.getHeaderField(HEADER_LOCATION);
 						if (location == null || location.length() == 0) {
-							throw new HttpException(HttpsURLConnection.HTTP_MOVED_TEMP, "No redirect location");
+							throw new HttpException(HttpURLConnection.HTTP_MOVED_TEMP, "No redirect location");
 						}
 						con.disconnect();
 						// The location is resolved against the current URL, so relative locations
