@@ -93,15 +93,13 @@ public class PianoAndroid extends AndroidApplication implements Piano.DialogList
 
 	@Override
 	public void rate() {
-		Intent goToMarket = null;
-		goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.example.piano"));
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.example.piano"));
 		startActivity(goToMarket);
 	}
 
 	@Override
 	public void moreApps() {  
-		Intent goToMarket = null;
-		goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=examplepublisher"));
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=examplepublisher"));
 		startActivity(goToMarket);
 	}
 	
@@ -109,7 +107,7 @@ public class PianoAndroid extends AndroidApplication implements Piano.DialogList
 	public void share() {
 	    Intent sendIntent = new Intent();
 	    sendIntent.setAction(Intent.ACTION_SEND);
-	    sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.piano");
+	    sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.piano");
 	    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
 	    sendIntent.setType("text/plain");
 	    // The chooser shows the app picker every time rather than a remembered default.
